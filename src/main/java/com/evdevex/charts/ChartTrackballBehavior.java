@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * first visible series and draws a guide line across the plot. For every visible series it also
  * draws a circle, a value label and the x-axis label.
  */
-class ChartTrackballBehavior extends ChartBehavior
+public class ChartTrackballBehavior extends ChartBehavior
 {
     TrackballLineStyle mTrackballLineStyle;
     TrackballStyle mTrackballStyle;

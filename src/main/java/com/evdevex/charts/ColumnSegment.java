@@ -31,10 +31,14 @@ public class ColumnSegment extends ChartSegment {
     }
 
     /**
-     * The column grows upward from its fixed bottom.
+     * The column grows upward from its fixed bottom; a negative height grows it downward from its
+     * fixed top, the zero line.
      */
     void updateHeight(float height) {
-        mTop = mBottom - height;
+        if (height < 0)
+            mBottom = mTop - height;
+        else
+            mTop = mBottom - height;
     }
 
     public void setData(double[] data) {
@@ -103,7 +107,8 @@ public class ColumnSegment extends ChartSegment {
             }
 
             // Normalized so that left <= right and top <= bottom, which keeps reversed axes and
-            // negative values drawable.
+            // negative values drawable. An animating negative column keeps zero height at the zero
+            // line until updateHeight grows it.
             if (left > right) {
                 mLeft = right;
                 mRight = left;
@@ -112,7 +117,7 @@ public class ColumnSegment extends ChartSegment {
                 mLeft = left;
             }
 
-            if (top > bottom) {
+            if (top > bottom && !columnSeries.canAnimate()) {
                 mTop = bottom;
                 mBottom = top;
             }
