@@ -39,6 +39,13 @@ final class TestCharts {
         return (ColumnSegment) series(chart, series).getChartSegments().get(point);
     }
 
+    /**
+     * The colour drawn at the middle of the column.
+     */
+    static int centerPixel(Bitmap bitmap, ColumnSegment segment) {
+        return bitmap.getPixel((int) (SfChart.AXIS_STRIP_SIZE + (segment.getLeft() + segment.getRight()) / 2), (int) ((segment.getTop() + segment.getBottom()) / 2));
+    }
+
     static void layout(SfChart chart) {
         chart.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
