@@ -127,7 +127,6 @@ public class SfChart extends FrameLayout {
             }
         }
         mSeriesRenderer.invalidate();
-        mBehaviorRenderer.invalidate();
     }
 
     /**
