@@ -90,9 +90,13 @@ public abstract class XyDataSeries extends CartesianSeries {
     PointF findNearestChartPoint(PointF point) {
         float x = point.x - mArea.mSeriesClipRect.left;
         int nearest = 0;
-        for (int i = 1; i < mDataCount; i++) {
-            if (Math.abs(getActualXAxis().valueToPoint(getXValue(i)) - x) < Math.abs(getActualXAxis().valueToPoint(getXValue(nearest)) - x))
+        float nearestDistance = Float.MAX_VALUE;
+        for (int i = 0; i < mDataCount; i++) {
+            float distance = Math.abs(getActualXAxis().valueToPoint(getXValue(i)) - x);
+            if (distance < nearestDistance) {
                 nearest = i;
+                nearestDistance = distance;
+            }
         }
         return new PointF((float) getXValue(nearest), (float) mYValues[nearest]);
     }
