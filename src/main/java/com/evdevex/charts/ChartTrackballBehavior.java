@@ -124,9 +124,11 @@ public class ChartTrackballBehavior extends ChartBehavior
                 if (series instanceof StackingSeriesBase)
                 {
                     StackingSeriesBase base = (StackingSeriesBase) series;
-                    // Stacking series show the cumulative top value. xVal is truncated to int and
-                    // used as an array index, so it must be a valid point index.
-                    yVal = ((StackingSeriesBase) series).topValues[(int) xVal];
+                    // Stacking series show the cumulative top value of this series' nearest point.
+                    int index = 0;
+                    while ((float) base.getXValue(index) != nearestChartPoint.x)
+                        index++;
+                    yVal = ((StackingSeriesBase) series).topValues[index];
                 }
                 labelYValue = String.valueOf(yVal);
                 yPos = sfChart.valueToPoint(sfChart.mSecondaryAxis, yVal);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -94,5 +95,26 @@ public class ChartTrackballBehaviorTest {
         assertEquals("2", canvas.calls(chart.mSecondaryAxis.mTrackballLabelStyle.getTextPaint()).get(0).text());
         touch(MotionEvent.ACTION_MOVE, slotX(0.4));
         assertEquals(0, trackball.xVal, 0);
+    }
+
+    @Test
+    public void stackingSeriesShowsTheTopOfItsNearestPoint() {
+        StackingSeriesBase stacked = new StackingSeriesBase() {
+            protected void createSegments() {}
+            protected ChartSegment createSegment() { return null; }
+            void animate() {}
+            void drawAutoLabel(int i, Canvas c, String t, float x, float y, float w, float h, double v, float p) {}
+            void drawInnerLabel(int i, Canvas c, String t, float x, float y, float w, float h, double v, float p) {}
+            void drawOuterLabel(int i, Canvas c, String t, float x, float y, float w, float h, double v, float p) {}
+            float getConnectorLineEndPointX(int i, float x, double v, float a, float h) { return x; }
+            float getConnectorLineEndPointY(int i, float y, double v, float a, float h) { return y; }
+        };
+        stacked.setXValues(new double[]{1, 2, 3});
+        stacked.setYValues(new double[]{1, 1, 1});
+        stacked.topValues = new double[]{4, 5, 6};
+        chart.addSeries(stacked);
+        layout(chart);
+        longPress(slotX(3));
+        assertEquals("6.0", draw(chart).calls(trackball.getTrackballLabelStyle().getTextPaint()).get(2).text());
     }
 }
