@@ -125,10 +125,7 @@ public class ChartTrackballBehavior extends ChartBehavior
                 {
                     StackingSeriesBase base = (StackingSeriesBase) series;
                     // Stacking series show the cumulative top value of this series' nearest point.
-                    int index = 0;
-                    while ((float) base.getXValue(index) != nearestChartPoint.x)
-                        index++;
-                    yVal = ((StackingSeriesBase) series).topValues[index];
+                    yVal = ((StackingSeriesBase) series).topValues[base.findNearestPointIndex(point)];
                 }
                 labelYValue = String.valueOf(yVal);
                 yPos = sfChart.valueToPoint(sfChart.mSecondaryAxis, yVal);

@@ -88,6 +88,14 @@ public abstract class XyDataSeries extends CartesianSeries {
 
     @Override
     PointF findNearestChartPoint(PointF point) {
+        int nearest = findNearestPointIndex(point);
+        return new PointF((float) getXValue(nearest), (float) mYValues[nearest]);
+    }
+
+    /**
+     * The index of the point whose x lies nearest the pointer's, which is in chart coordinates.
+     */
+    int findNearestPointIndex(PointF point) {
         float x = point.x - mArea.mSeriesClipRect.left;
         int nearest = 0;
         float nearestDistance = Float.MAX_VALUE;
@@ -98,7 +106,7 @@ public abstract class XyDataSeries extends CartesianSeries {
                 nearestDistance = distance;
             }
         }
-        return new PointF((float) getXValue(nearest), (float) mYValues[nearest]);
+        return nearest;
     }
 
     protected float getMarkerXPos(int pointIndex, double xValue) {
