@@ -7,8 +7,6 @@ import android.graphics.PointF;
 
 import com.evdevex.charts.utils.ChartLayoutUtils;
 
-import java.util.ArrayList;
-
 /**
  * Trackball that a long press turns on and scroll then moves. It snaps to the nearest point of the
  * first visible series and draws a guide line across the plot. For every visible series it also
@@ -91,8 +89,7 @@ public class ChartTrackballBehavior extends ChartBehavior
     {
         int x = (int) point.x;
         int y = (int) point.y;
-        ChartSeries chartSeries = sfChart.mVisibleSeries.get(0);
-        CartesianSeries cartesianSeries = (CartesianSeries) chartSeries;
+        CartesianSeries cartesianSeries = (CartesianSeries) sfChart.mVisibleSeries.get(0);
         PointF nearestChartPoint = cartesianSeries.findNearestChartPoint(new PointF(x, y));
         xVal = nearestChartPoint.x;
         yVal = nearestChartPoint.y;
@@ -125,7 +122,7 @@ public class ChartTrackballBehavior extends ChartBehavior
                 {
                     StackingSeriesBase base = (StackingSeriesBase) series;
                     // Stacking series show the cumulative top value of this series' nearest point.
-                    yVal = ((StackingSeriesBase) series).topValues[base.findNearestPointIndex(point)];
+                    yVal = base.topValues[base.findNearestPointIndex(point)];
                 }
                 labelYValue = String.valueOf(yVal);
                 yPos = sfChart.valueToPoint(sfChart.mSecondaryAxis, yVal);
@@ -160,8 +157,7 @@ public class ChartTrackballBehavior extends ChartBehavior
     }
     protected void drawTrackballLabel(Canvas canvas, float xPos, float yPos)
     {
-        ChartSeries series = sfChart.mVisibleSeries.get(0);
-        CartesianSeries cartesianSeries = (CartesianSeries) series;
+        CartesianSeries cartesianSeries = (CartesianSeries) sfChart.mVisibleSeries.get(0);
         Size sizeY = ChartLayoutUtils.getDesiredSizeOfText(labelYValue, mTrackballLabelStyle.getTextPaint());
         // Non-transposed labels sit 6 text heights above the point and never rise above the clip
         // top. For example, with 10 px text the box top is 60 px above the point.
@@ -193,17 +189,14 @@ public class ChartTrackballBehavior extends ChartBehavior
     }
     protected void drawTrackballAxisLabel(Canvas canvas, float xPos, float yPos)
     {
-        ChartSeries series = sfChart.mVisibleSeries.get(0);
-        CartesianSeries cartesianSeries = (CartesianSeries) series;
-        ArrayList<ChartAxis> mAxes = sfChart.mAxes;
+        CartesianSeries cartesianSeries = (CartesianSeries) sfChart.mVisibleSeries.get(0);
         // Every axis flagged with mShowTrackBallInfo labels xVal, whatever its orientation. The
         // cast assumes getLabelContent returns a String.
-        for (ChartAxis primaryAxes : mAxes)
+        for (ChartAxis primaryAxes : sfChart.mAxes)
         {
             if (primaryAxes.mShowTrackBallInfo)
             {
-                Object xValue = primaryAxes.getLabelContent(xVal);
-                labelXValue = (String) xValue;
+                labelXValue = (String) primaryAxes.getLabelContent(xVal);
                 Size size = ChartLayoutUtils.getDesiredSizeOfText(labelXValue, mTrackballLabelStyle.getTextPaint());
                 if (!cartesianSeries.isTransposed())
                 {
