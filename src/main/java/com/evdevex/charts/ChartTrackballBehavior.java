@@ -192,19 +192,19 @@ public class ChartTrackballBehavior extends ChartBehavior
         CartesianSeries cartesianSeries = (CartesianSeries) sfChart.mVisibleSeries.get(0);
         // Every axis flagged with mShowTrackBallInfo labels xVal, whatever its orientation. The
         // cast assumes getLabelContent returns a String.
-        for (ChartAxis primaryAxes : sfChart.mAxes)
+        for (ChartAxis axis : sfChart.mAxes)
         {
-            if (primaryAxes.mShowTrackBallInfo)
+            if (axis.mShowTrackBallInfo)
             {
-                labelXValue = (String) primaryAxes.getLabelContent(xVal);
+                labelXValue = (String) axis.getLabelContent(xVal);
                 Size size = ChartLayoutUtils.getDesiredSizeOfText(labelXValue, mTrackballLabelStyle.getTextPaint());
                 if (!cartesianSeries.isTransposed())
                 {
-                    canvas.drawText(labelXValue, xPos - size.mWidth / 2, primaryAxes.mArrangeRect.top + size.mHeight + primaryAxes.getMajorTickStyle().size, primaryAxes.mTrackballLabelStyle.getTextPaint());
+                    canvas.drawText(labelXValue, xPos - size.mWidth / 2, axis.mArrangeRect.top + size.mHeight + axis.getMajorTickStyle().size, axis.mTrackballLabelStyle.getTextPaint());
                 }
                 else
                 {
-                    canvas.drawText(labelXValue, primaryAxes.mArrangeRect.right - size.mWidth - primaryAxes.getMajorTickStyle().size, yPos + (size.mHeight / 2), primaryAxes.mTrackballLabelStyle.getTextPaint());
+                    canvas.drawText(labelXValue, axis.mArrangeRect.right - size.mWidth - axis.getMajorTickStyle().size, yPos + (size.mHeight / 2), axis.mTrackballLabelStyle.getTextPaint());
                 }
             }
         }
