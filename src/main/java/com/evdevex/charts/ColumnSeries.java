@@ -84,22 +84,17 @@ public class ColumnSeries extends XyDataSeries {
         double[] X = getXValues();
         double[] Y = getYValues();
         int length = mDataCount;
-        double start, end;
         DoubleRange sideBySideInfo = getSideBySideInfo();
         // Indexed data, or data without X values, places point i at x = i. The side-by-side
         // offsets give this series' share of the slot; for example, (-0.4, 0.4) at i = 2 spans
         // 1.6..2.4. Every column's base is 0.
         if (isIndexed() || X == null) {
             for (int i = 0; i < length; i++) {
-                start = i;
-                end = i;
-                createColumnSegment(start + sideBySideInfo.mStart, Y[i], end + sideBySideInfo.mEnd, 0);
+                createColumnSegment(i + sideBySideInfo.mStart, Y[i], i + sideBySideInfo.mEnd, 0);
             }
         } else {
             for (int i = 0; i < length; i++) {
-                start = X[i];
-                end = X[i];
-                createColumnSegment(start + sideBySideInfo.mStart, Y[i], end + sideBySideInfo.mEnd, 0);
+                createColumnSegment(X[i] + sideBySideInfo.mStart, Y[i], X[i] + sideBySideInfo.mEnd, 0);
             }
         }
 
